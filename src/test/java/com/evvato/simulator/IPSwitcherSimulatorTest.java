@@ -11,6 +11,8 @@ import java.io.PrintWriter;
 import java.io.UncheckedIOException;
 import java.net.ConnectException;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -29,6 +31,8 @@ public class IPSwitcherSimulatorTest {
 
     /** A line client on port 201, returned once the simulator has it in its connection list. */
     static class Client {
+        // Held for the whole run: a collected socket closes and would change the live count.
+        static final List<Client> open = new ArrayList<>();
         Socket socket;
         BufferedReader in;
         PrintWriter out;
@@ -49,6 +53,7 @@ public class IPSwitcherSimulatorTest {
             out = new PrintWriter(socket.getOutputStream(), true);
             greeting = in.readLine();
             waitFor(() -> IPSwitcherSimulator.connections.size() > before);
+            open.add(this);
         }
 
         String ask(String line) throws IOException {
