@@ -14,7 +14,8 @@ public class FaderMaker implements ChangeListener{
   JSlider js;
   int input; 
   int output;
-  int volume;
+  // Starts where the slider starts, since setting 50 fires no change event to cache it.
+  int volume = 50;
 
   public FaderMaker( int input, int output, Container pane){
         this.input = input;

@@ -120,6 +120,9 @@ public class IPSwitcherSimulatorTest {
     @Test
     public void test4GainFromClient() throws Exception {
         Client a = new Client(), b = new Client();
+        // The faders start at 50, and no test before this one moves fader 1 or the output fader.
+        assertEquals("GAIN1=50", a.ask("GAIN1?"));
+        assertEquals("VOLUME1=50", a.ask("VOLUME1?"));
         a.out.println("GAIN2=70");
         assertEquals("GAIN2=70", a.in.readLine());
         assertEquals("GAIN2=70", b.in.readLine());
