@@ -295,8 +295,8 @@ public class NXHelper {
 	}
 
 	/**
-	 * Printable runs go in single quotes and other chars as $hex, all comma separated: "AB\r\nC"
-	 * gives "'AB',$0d,$0a,'C'".
+	 * Printable runs go in single quotes and other chars, the single quote too, as $hex, all comma
+	 * separated: "AB\r\nC" gives "'AB',$0d,$0a,'C'".
 	 */
 	public static String renderTextAsNetLinxMixedAscii(String in, boolean useDoubleQuotes) {
 		if (in == null)
@@ -313,7 +313,7 @@ public class NXHelper {
 
 		//output left-most char
 		char c = in.charAt(0);
-		if (isPrintable(c)) {
+		if (isPrintable(c) && c != '\'') {
 			sb.append("'" + c);
 			inASCII = true;
 		} else {
@@ -328,7 +328,7 @@ public class NXHelper {
 		//output remaining characters
 		for (int i = 1; i < in.length(); i++) {
 			c = in.charAt(i);
-			if (isPrintable(c)) {
+			if (isPrintable(c) && c != '\'') {
 				if (inASCII) {
 					sb.append(c);
 				} else {

@@ -112,14 +112,15 @@ public void sendToClient(String msg){
                     }
  
             } // end input line null
-            // Reached only when the stream ends or QUIT is read; an IOException skips this
-            // cleanup.
+            // Reached when the stream ends or QUIT is read; an IOException cleans up in the catch.
             out.close();
             in.close();
             socket.close();
             IPSwitcherSimulator.removeSwitchListener(this);
         }catch(IOException iox){
                 iox.printStackTrace(); 
+                try{ socket.close(); }catch(IOException closing){}
+                IPSwitcherSimulator.removeSwitchListener(this);
         }
     }
 }

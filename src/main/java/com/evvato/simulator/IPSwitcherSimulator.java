@@ -58,8 +58,8 @@ public class IPSwitcherSimulator{
         while( listening ){
              System.out.println( "accepting connection");
             isc = new IPSwitcherComm(serverSocket.accept());
-            isc.start();
             connections.add(isc);
+            isc.start();
             // Refreshes the count now that the new connection is in the list.
             connectionCounter.setConnectionNumber(connections.size());
         }
@@ -108,20 +108,20 @@ public class IPSwitcherSimulator{
         if( input == 0 && output == 0){
             return;
         }else if( input == 0 ){
-                 for(int i=0; i<connections.size();i++){
-                     connections.elementAt(i).sendToClient( "VOLUME"+output+"="+volume);
+                 for(IPSwitcherComm c : connections.toArray(new IPSwitcherComm[0])){
+                     c.sendToClient( "VOLUME"+output+"="+volume);
                  }
         }else if( output == 0 ){
-                for(int i=0; i<connections.size();i++){
-                    connections.elementAt(i).sendToClient( "GAIN"+input+"="+volume);
+                for(IPSwitcherComm c : connections.toArray(new IPSwitcherComm[0])){
+                    c.sendToClient( "GAIN"+input+"="+volume);
                 }
         }
     }
 
     public static int setCrosspoint(int input, int output){
         IPSwitcherSimulator.input = input;
-        for(int i=0; i<connections.size();i++){
-           connections.elementAt(i).sendToClient( getCrosspointString());
+        for(IPSwitcherComm c : connections.toArray(new IPSwitcherComm[0])){
+           c.sendToClient( getCrosspointString());
         }
 
        for(int i=0; i<inputButtons.size();i++){

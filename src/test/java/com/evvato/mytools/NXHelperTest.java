@@ -42,6 +42,9 @@ public class NXHelperTest {
 		assertEquals("65,13", NXHelper.renderTextAsNetLinxDecimal("A\r"));
 		assertEquals("'AB',$0d,$0a,'C'", NXHelper.renderTextAsNetLinxMixedAscii("AB\r\nC"));
 		assertEquals("$0d,'A'", NXHelper.renderTextAsNetLinxMixedAscii("\rA"));
+		// A single quote would end the quoted run, so it goes as hex and the text decodes back.
+		assertEquals("$27,'it',$27,'s'", NXHelper.renderTextAsNetLinxMixedAscii("'it's"));
+		assertEquals("'it's", NXHelper.decodeNetLinxStringFormat(NXHelper.renderTextAsNetLinxMixedAscii("'it's")));
 		assertEquals("", NXHelper.renderTextAsNetLinxHex(null));
 		assertEquals("", NXHelper.renderTextAsNetLinxDecimal(""));
 		assertEquals("", NXHelper.renderTextAsNetLinxMixedAscii(null, true));

@@ -161,5 +161,10 @@ public class IPSwitcherSimulatorTest {
         a.out.println("QUIT");
         assertNull(a.in.readLine());
         waitFor(() -> counterText().equals("Active Connections:" + live));
+        // A connection reset ends the client thread with an IOException; it is dropped as well.
+        Client b = new Client();
+        b.socket.setSoLinger(true, 0);
+        b.socket.close();
+        waitFor(() -> counterText().equals("Active Connections:" + live));
     }
 }
