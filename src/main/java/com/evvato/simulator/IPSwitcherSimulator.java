@@ -32,7 +32,7 @@ public class IPSwitcherSimulator{
         inputFader.add( null);
 
         
-        for(int i=1;i<=8;i++){
+        for(int i=1;i<=getInputCount();i++){
             inputButtons.add( new ButtonMaker( i, 1, Integer.toString(i), content));
             inputFader.add(new FaderMaker( i, 0, content));
         }
