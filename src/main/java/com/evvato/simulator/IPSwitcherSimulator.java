@@ -2,7 +2,6 @@ package com.evvato.simulator;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -23,7 +22,6 @@ public class IPSwitcherSimulator{
     
         content = aWindow.getContentPane();
         content.setLayout(new GridBagLayout());
-        GridBagConstraints gbc=new GridBagConstraints();
     
         // a fake "blank" button
         inputButtons.add(new ButtonMaker( 0,1, "blank", content));
@@ -145,8 +143,7 @@ public class IPSwitcherSimulator{
     }
     
     public static String getCrosspointString(){
-	String returnString = "INPUT="+getInput();
-	return returnString;
+	return "INPUT="+getInput();
     }
     
     public static String getGainString(int input){
